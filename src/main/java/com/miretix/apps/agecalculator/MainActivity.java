@@ -1,0 +1,328 @@
+package com.miretix.apps.agecalculator;
+
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Age calculator screen. It reads a current date and a birth date as separate day, month and year
+ * fields, then shows the age and the time to the next birthday.
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+
+
+    private EditText editTextCurrentDay,editTextCurrentMonth,editTextCurrentYear,editTextBirthDay,editTextBirthMonth,editTextBirthYear;
+
+    private TextView textViewPreferenceOne,textViewPreferenceTwo,textViewPreferenceThree,textViewPreferenceFour,textViewPreferenceFive,textViewPreferenceSix,textViewFinalYears,textViewFinalMonths,textViewFinalDays,textViewNextBirthdayMonths,textViewNextBirthdayDays;
+    private Button clearButton;
+
+    private ImageView imageViewCalenderFirst,imageViewCalenderSecond;
+
+    private Button textViewCalculate;
+
+    private AdView mAdView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+            }
+        });
+
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+
+
+        // The banner shown is the one from the layout, loaded with a default request.
+        mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        Calendar currentDate = Calendar.getInstance();
+
+        editTextCurrentDay = findViewById(R.id.editTextCurrentDay);
+        editTextCurrentMonth = findViewById(R.id.editTextCurrentMonth);
+        editTextCurrentYear = findViewById(R.id.editTextCurrentYear);
+        editTextBirthDay = findViewById(R.id.editTextBirthDay);
+        editTextBirthMonth = findViewById(R.id.editTextBirthMonth);
+        editTextBirthYear = findViewById(R.id.editTextBirthYear);
+        textViewNextBirthdayMonths = findViewById(R.id.textViewNextBirthdayMonths);
+        textViewCalculate = findViewById(R.id.textViewCalculate); //Calculate
+        textViewFinalYears = findViewById(R.id.textViewFinalYears);
+        textViewFinalMonths = findViewById(R.id.textViewFinalMonths);
+        textViewFinalDays = findViewById(R.id.textViewFinalDays);
+        textViewNextBirthdayDays = findViewById(R.id.textViewNextBirthdayDays);
+        textViewPreferenceOne = findViewById(R.id.textViewPreferenceOne);
+        textViewPreferenceTwo = findViewById(R.id.textViewPreferenceTwo);
+        textViewPreferenceThree = findViewById(R.id.textViewPreferenceThree);
+        textViewPreferenceFour = findViewById(R.id.textViewPreferenceFour);
+        textViewPreferenceFive = findViewById(R.id.textViewPreferenceFive);
+        textViewPreferenceSix = findViewById(R.id.textViewPreferenceSix);
+        // The current date fields start at today, and the month is converted to 1..12.
+        editTextCurrentYear.setText(String.valueOf(currentDate.get(Calendar.YEAR)));
+        editTextCurrentMonth.setText(addZero(currentDate.get(Calendar.MONTH) + 1)); // months are zero-based
+        editTextCurrentDay.setText(addZero(currentDate.get(Calendar.DAY_OF_MONTH)));
+        clearButton = findViewById(R.id.clearButton);
+        textViewCalculate.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+        imageViewCalenderFirst = findViewById(R.id.imageViewCalenderFirst);
+        imageViewCalenderSecond = findViewById(R.id.imageViewCalenderSecond);
+        imageViewCalenderSecond.setOnClickListener(this);
+        imageViewCalenderFirst.setOnClickListener(this);
+    }
+
+    /**
+     * Pads single digits to two characters, so 7 becomes "07" and 12 stays "12".
+     */
+    private String addZero(int number){
+        if(number < 10){
+            return "0" + number;
+        }else{
+            return String.valueOf(number);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(view.getId() == R.id.imageViewCalenderSecond) {
+            Calendar calendar = Calendar.getInstance();
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    editTextBirthDay.setText(addZero(i2));
+                    // The month that DatePickerDialog passes back is zero-based. Adding 1 keeps
+                    // the fields at 1..12, like the current date fields.
+                    editTextBirthMonth.setText(addZero(i1 + 1));
+                    editTextBirthYear.setText(String.valueOf(i));
+                }
+            },year,month,day);
+            datePickerDialog.show();
+        }else if(view.getId()==R.id.imageViewCalenderFirst){
+            Calendar calendar = Calendar.getInstance();
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    // This picker fills the current date fields, not the birth fields.
+                    editTextCurrentDay.setText(addZero(i2));
+                    editTextCurrentMonth.setText(addZero(i1 + 1));
+                    editTextCurrentYear.setText(String.valueOf(i));
+                }
+            },year,month,day);
+            datePickerDialog.show();
+        }else if(view == textViewCalculate){
+            // Only the birth fields are checked for emptiness. The current date fields are
+            // prefilled in onCreate, and an emptied one is rejected by isDateValid.
+            if(TextUtils.isEmpty(editTextBirthDay.getText())||TextUtils.isEmpty(editTextBirthMonth.getText())||TextUtils.isEmpty(editTextBirthYear.getText())){
+                Toast.makeText(this,"All fields are required",Toast.LENGTH_SHORT).show();
+            }else{
+                calculateAge();
+                // calculateAge returns nothing, so nextBirthday runs even when calculateAge
+                // rejected the input.
+                nextBirthday();
+            }
+        }
+        // This is a separate if, not part of the chain above, but a click can only match one view.
+        if(view == clearButton){
+            // Clearing leaves the current date fields as they are.
+            editTextBirthDay.setText("");
+            editTextBirthMonth.setText("");
+            editTextBirthYear.setText("");
+
+            textViewPreferenceOne.setText("");
+            textViewPreferenceTwo.setText("");
+            textViewPreferenceThree.setText("");
+            textViewPreferenceFour.setText("");
+            textViewPreferenceFive.setText("");
+            textViewPreferenceSix.setText("");
+
+            // The result fields go back to "00", the same two-digit form addZero produces.
+            textViewFinalYears.setText("00");
+            textViewFinalMonths.setText("00");
+            textViewFinalDays.setText("00");
+            textViewNextBirthdayMonths.setText("00");
+            textViewNextBirthdayDays.setText("00");
+        }
+    }
+
+    private void calculateAge() {
+        String currentDay =editTextCurrentDay.getText().toString();
+        String currentMonth =editTextCurrentMonth.getText().toString();
+        String currentYear =editTextCurrentYear.getText().toString();
+        String birthDay =editTextBirthDay.getText().toString();
+        String birthMonth =editTextBirthMonth.getText().toString();
+        String birthYear =editTextBirthYear.getText().toString();
+
+
+        // The fields are joined into the dd-MM-yyyy pattern that isDateValid parses. Both toasts
+        // can show when both dates fail.
+        boolean isCurrentDateValid = isDateValid(currentDay+"-"+currentMonth+"-"+currentYear);
+        boolean isBirthDateValid = isDateValid(birthDay+"-"+birthMonth+"-"+birthYear);
+
+        if(!isCurrentDateValid){
+            Toast.makeText(this,"Current date not valid.",Toast.LENGTH_SHORT).show();
+        }
+        if(!isBirthDateValid){
+            Toast.makeText(this,"Birth date not valid",Toast.LENGTH_SHORT).show();
+        }
+        // Parsing below only runs once both strings passed strict parsing. The
+        // NumberFormatException catch stays as a guard.
+        if(!isCurrentDateValid||!isBirthDateValid){
+            return;
+        }
+
+        try {
+            int cDay = Integer.parseInt(editTextCurrentDay.getText().toString());
+            int cMonth = Integer.parseInt(editTextCurrentMonth.getText().toString());
+            int cYear = Integer.parseInt(editTextCurrentYear.getText().toString());
+            // Both dates go through the same constructor with the same field order. The after()
+            // check below therefore only depends on their relative order.
+            Date currentDate = new Date(cYear,cMonth,cDay); //year month day
+
+            int bDay = Integer.parseInt(editTextBirthDay.getText().toString());
+            int bMonth = Integer.parseInt(editTextBirthMonth.getText().toString());
+            int bYear = Integer.parseInt(editTextBirthYear.getText().toString());
+            Date birthDate = new Date(bYear,bMonth,bDay); //year month day
+
+            // Returning here leaves the previous results on screen, because nothing has been
+            // written yet.
+            if(birthDate.after(currentDate))
+            {
+                Toast.makeText(this,"Birthday can't in future",Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // The borrow steps give an age in years, months and days. For example, current
+            // 05-03-2024 and birth 20-01-2000: the day borrows daysInMonth[0] = 31, so cDay is 36
+            // and cMonth is 2. There is no month borrow, so the result is 24 years, 1 month and 16
+            // days. February always counts as 28 days here.
+            int[] daysInMonth = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+            if (bDay > cDay) {
+                cDay += daysInMonth[bMonth - 1];
+                cMonth--;
+            }
+            // This check runs after the day borrow, so it compares against the possibly
+            // decremented cMonth. A borrowed month can therefore cascade into a year borrow.
+            if (bMonth > cMonth) {
+                cYear--;
+                cMonth += 12;
+            }
+
+            int finalDay = cDay - bDay;
+            int finalMonth = cMonth - bMonth;
+            int finalYear = cYear - bYear;
+            int finalTotalMonths = (finalYear*12)+finalMonth;
+
+
+
+            String string2 = "or "+ finalTotalMonths +" months "+ finalDay +" days";
+            // A month counts as 4.34524 weeks and a day as 0.142857 (1/7) of a week, plus one. For
+            // 289 months and 16 days, 1255.77 + 2.29 + 1 gives 1259.06, which rounds to 1259
+            // weeks.
+            double finalWeeks = ((finalTotalMonths*4.34524)+(finalDay*0.142857))+1;
+            String string3 = "or "+ Math.round(finalWeeks)+" weeks";
+            // The days, hours, minutes and seconds lines all scale the rounded week count, so the
+            // day figure is always a multiple of 7. Math.round returns a long, so the products are
+            // computed in long arithmetic.
+            String string4 = "or "+ Math.round(finalWeeks)*7+" days";
+            String string5 = "or "+ Math.round(finalWeeks)*7*24+" hours";
+            String string6 = "or "+ Math.round(finalWeeks)*7*24*60+" minutes";
+            String string7 = "or "+ Math.round(finalWeeks)*7*24*60*60+" seconds";
+
+
+            textViewFinalDays.setText(String.valueOf(finalDay));
+            textViewFinalMonths.setText(String.valueOf(finalMonth));
+            textViewFinalYears.setText(String.valueOf(finalYear));
+
+            textViewPreferenceOne.setText(string2);
+            textViewPreferenceTwo.setText(string3);
+            textViewPreferenceThree.setText(string4);
+            textViewPreferenceFour.setText(string5);
+            textViewPreferenceFive.setText(string6);
+            textViewPreferenceSix.setText(string7);
+
+
+
+        }catch (NumberFormatException e){
+            Toast.makeText(this,"Invalid date...",Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    private void nextBirthday(){
+        try {
+            int cDay = Integer.parseInt(editTextCurrentDay.getText().toString());
+            int cMonth = Integer.parseInt(editTextCurrentMonth.getText().toString());
+            int cYear = Integer.parseInt(editTextCurrentYear.getText().toString());
+            Calendar currentDate = Calendar.getInstance();
+            currentDate.set(cYear,cMonth,cDay);
+
+            int bDay = Integer.parseInt(editTextBirthDay.getText().toString());
+            int bMonth = Integer.parseInt(editTextBirthMonth.getText().toString());
+            int bYear = Integer.parseInt(editTextBirthYear.getText().toString());
+            Calendar birthDate = Calendar.getInstance();
+            birthDate.set(bYear,bMonth,bDay);
+
+            long mils = birthDate.getTimeInMillis()-currentDate.getTimeInMillis();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(mils);
+            textViewNextBirthdayMonths.setText(String.valueOf(calendar.get(Calendar.MONTH)));
+            textViewNextBirthdayDays.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+
+        }catch(NumberFormatException nfe){
+            Toast.makeText(this,"Invalid date...",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Returns true only if the whole string parses strictly as dd-MM-yyyy.
+     */
+    public boolean isDateValid(String date)
+    {
+        try {
+            DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+            // Non-lenient parsing rejects values such as 31-02-2023 or month 13 instead of rolling
+            // them into the next month.
+            df.setLenient(false);
+            df.parse(date);
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+}
