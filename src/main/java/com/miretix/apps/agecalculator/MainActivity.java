@@ -152,9 +152,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(this,"All fields are required",Toast.LENGTH_SHORT).show();
             }else{
                 calculateAge();
-                // calculateAge returns nothing, so nextBirthday runs even when calculateAge
-                // rejected the input.
-                nextBirthday();
             }
         }
         // This is a separate if, not part of the chain above, but a click can only match one view.
@@ -210,14 +207,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int cDay = Integer.parseInt(editTextCurrentDay.getText().toString());
             int cMonth = Integer.parseInt(editTextCurrentMonth.getText().toString());
             int cYear = Integer.parseInt(editTextCurrentYear.getText().toString());
-            // Both dates go through the same constructor with the same field order. The after()
-            // check below therefore only depends on their relative order.
-            Date currentDate = new Date(cYear,cMonth,cDay); //year month day
+            // Date's constructor takes a zero-based month, so both months are given less one.
+            Date currentDate = new Date(cYear,cMonth - 1,cDay); //year month day
 
             int bDay = Integer.parseInt(editTextBirthDay.getText().toString());
             int bMonth = Integer.parseInt(editTextBirthMonth.getText().toString());
             int bYear = Integer.parseInt(editTextBirthYear.getText().toString());
-            Date birthDate = new Date(bYear,bMonth,bDay); //year month day
+            Date birthDate = new Date(bYear,bMonth - 1,bDay); //year month day
 
             // Returning here leaves the previous results on screen, because nothing has been
             // written yet.
@@ -275,6 +271,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             textViewPreferenceFour.setText(string5);
             textViewPreferenceFive.setText(string6);
             textViewPreferenceSix.setText(string7);
+            // The next birthday is shown only for dates that were accepted above.
+            nextBirthday();
 
 
 
