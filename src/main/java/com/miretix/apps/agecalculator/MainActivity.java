@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Age calculator screen. It reads a current date and a birth date as separate day, month and year
@@ -224,12 +225,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             // The borrow steps give an age in years, months and days. For example, current
-            // 05-03-2024 and birth 20-01-2000: the day borrows daysInMonth[0] = 31, so cDay is 36
-            // and cMonth is 2. There is no month borrow, so the result is 24 years, 1 month and 16
-            // days. February always counts as 28 days here.
-            int[] daysInMonth = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+            // 05-03-2024 and birth 20-01-2000: the day borrows the month before March,
+            // daysInMonth[1] = 29, so cDay is 34 and cMonth is 2. There is no month borrow, so the
+            // result is 24 years, 1 month and 14 days. February counts 29 days in a leap year, and
+            // a birth day past the end of the borrowed month counts from that month's last day.
+            int[] daysInMonth = new int[]{31, new GregorianCalendar().isLeapYear(cYear) ? 29 : 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
             if (bDay > cDay) {
-                cDay += daysInMonth[bMonth - 1];
+                cDay += Math.max(daysInMonth[(cMonth + 10) % 12], bDay);
                 cMonth--;
             }
             // This check runs after the day borrow, so it compares against the possibly
@@ -247,18 +249,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             String string2 = "or "+ finalTotalMonths +" months "+ finalDay +" days";
-            // A month counts as 4.34524 weeks and a day as 0.142857 (1/7) of a week, plus one. For
-            // 289 months and 16 days, 1255.77 + 2.29 + 1 gives 1259.06, which rounds to 1259
-            // weeks.
-            double finalWeeks = ((finalTotalMonths*4.34524)+(finalDay*0.142857))+1;
+            // A month counts as 4.34524 weeks and a day as 0.142857 (1/7) of a week. For 289
+            // months and 14 days, 1255.77 + 2.00 gives 1257.77, which rounds to 1258 weeks.
+            double finalWeeks = ((finalTotalMonths*4.34524)+(finalDay*0.142857));
             String string3 = "or "+ Math.round(finalWeeks)+" weeks";
-            // The days, hours, minutes and seconds lines all scale the rounded week count, so the
-            // day figure is always a multiple of 7. Math.round returns a long, so the products are
-            // computed in long arithmetic.
-            String string4 = "or "+ Math.round(finalWeeks)*7+" days";
-            String string5 = "or "+ Math.round(finalWeeks)*7*24+" hours";
-            String string6 = "or "+ Math.round(finalWeeks)*7*24*60+" minutes";
-            String string7 = "or "+ Math.round(finalWeeks)*7*24*60*60+" seconds";
+            // The hours, minutes and seconds lines scale the rounded day count, 8804 days for the
+            // example. Math.round returns a long, so the products are computed in long arithmetic.
+            String string4 = "or "+ Math.round(finalWeeks*7)+" days";
+            String string5 = "or "+ Math.round(finalWeeks*7)*24+" hours";
+            String string6 = "or "+ Math.round(finalWeeks*7)*24*60+" minutes";
+            String string7 = "or "+ Math.round(finalWeeks*7)*24*60*60+" seconds";
 
 
             textViewFinalDays.setText(String.valueOf(finalDay));
@@ -288,19 +288,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int cMonth = Integer.parseInt(editTextCurrentMonth.getText().toString());
             int cYear = Integer.parseInt(editTextCurrentYear.getText().toString());
             Calendar currentDate = Calendar.getInstance();
-            currentDate.set(cYear,cMonth,cDay);
+            currentDate.set(cYear,cMonth - 1,cDay);
 
             int bDay = Integer.parseInt(editTextBirthDay.getText().toString());
             int bMonth = Integer.parseInt(editTextBirthMonth.getText().toString());
             int bYear = Integer.parseInt(editTextBirthYear.getText().toString());
             Calendar birthDate = Calendar.getInstance();
-            birthDate.set(bYear,bMonth,bDay);
+            // The next birthday is this year's, or next year's once this year's has passed.
+            birthDate.set(cYear,bMonth - 1,bDay);
+            if(birthDate.before(currentDate)){
+                birthDate.add(Calendar.YEAR,1);
+            }
 
-            long mils = birthDate.getTimeInMillis()-currentDate.getTimeInMillis();
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(mils);
-            textViewNextBirthdayMonths.setText(String.valueOf(calendar.get(Calendar.MONTH)));
-            textViewNextBirthdayDays.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+            // Whole months up to the birthday, then the days left; the days borrow the month before
+            // the birthday's, counting from its last day when the current day is past it.
+            int months = (birthDate.get(Calendar.YEAR)-cYear)*12+birthDate.get(Calendar.MONTH)-currentDate.get(Calendar.MONTH);
+            int days = birthDate.get(Calendar.DAY_OF_MONTH)-currentDate.get(Calendar.DAY_OF_MONTH);
+            if(days<0){
+                Calendar calendar = (Calendar) birthDate.clone();
+                calendar.add(Calendar.MONTH,-1);
+                days += Math.max(calendar.getActualMaximum(Calendar.DAY_OF_MONTH),currentDate.get(Calendar.DAY_OF_MONTH));
+                months--;
+            }
+            textViewNextBirthdayMonths.setText(String.valueOf(months));
+            textViewNextBirthdayDays.setText(String.valueOf(days));
 
         }catch(NumberFormatException nfe){
             Toast.makeText(this,"Invalid date...",Toast.LENGTH_SHORT).show();

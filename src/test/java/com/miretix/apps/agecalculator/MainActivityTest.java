@@ -68,14 +68,22 @@ public class MainActivityTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         calculate(CURRENT, "01", "02", "2000");
         calculate(BIRTH, "31", "01", "2000");
-        assertEquals("0|0|1|0|2", read(RESULTS));
-        assertEquals("or 0 months 1 days|or 1 weeks|or 7 days|or 168 hours|or 10080 minutes|or 604800 seconds",
+        assertEquals("0|0|1|11|30", read(RESULTS));
+        assertEquals("or 0 months 1 days|or 0 weeks|or 1 days|or 24 hours|or 1440 minutes|or 86400 seconds",
                 read(LINES));
 
-        // A borrowed month can borrow a year too.
+        // Days borrow the month before the current one, here a leap February; a borrowed month can borrow a year too.
         calculate(CURRENT, "05", "03", "2024");
         calculate(BIRTH, "10", "06", "2000");
-        assertEquals("23|8|25", read(RESULTS[0], RESULTS[1], RESULTS[2]));
+        assertEquals("23|8|24", read(RESULTS[0], RESULTS[1], RESULTS[2]));
+
+        // Past a shorter month, the age and the next birthday count from that month's last day.
+        calculate(CURRENT, "01", "03", "2023");
+        calculate(BIRTH, "31", "01", "2000");
+        assertEquals("23|1|1|10|30", read(RESULTS));
+        calculate(CURRENT, "31", "01", "2023");
+        calculate(BIRTH, "01", "03", "2000");
+        assertEquals("22|10|30|1|1", read(RESULTS));
     }
 
     @Test
