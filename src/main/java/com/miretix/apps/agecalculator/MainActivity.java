@@ -302,12 +302,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Whole months up to the birthday, then the days left; the days borrow the month before
             // the birthday's, counting from its last day when the current day is past it.
-            int months = (birthDate.get(Calendar.YEAR)-cYear)*12+birthDate.get(Calendar.MONTH)-currentDate.get(Calendar.MONTH);
-            int days = birthDate.get(Calendar.DAY_OF_MONTH)-currentDate.get(Calendar.DAY_OF_MONTH);
+            int months = (birthDate.get(Calendar.YEAR)-cYear)*12+birthDate.get(Calendar.MONTH)-(cMonth - 1);
+            int days = birthDate.get(Calendar.DAY_OF_MONTH)-cDay;
             if(days<0){
                 Calendar calendar = (Calendar) birthDate.clone();
                 calendar.add(Calendar.MONTH,-1);
-                days += Math.max(calendar.getActualMaximum(Calendar.DAY_OF_MONTH),currentDate.get(Calendar.DAY_OF_MONTH));
+                days += Math.max(calendar.getActualMaximum(Calendar.DAY_OF_MONTH),cDay);
                 months--;
             }
             textViewNextBirthdayMonths.setText(String.valueOf(months));
