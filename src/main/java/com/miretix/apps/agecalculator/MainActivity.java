@@ -121,12 +121,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                    editTextBirthDay.setText(addZero(i2));
+                public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
+                    editTextBirthDay.setText(addZero(pickedDay));
                     // The month that DatePickerDialog passes back is zero-based. Adding 1 keeps
                     // the fields at 1..12, like the current date fields.
-                    editTextBirthMonth.setText(addZero(i1 + 1));
-                    editTextBirthYear.setText(String.valueOf(i));
+                    editTextBirthMonth.setText(addZero(pickedMonth + 1));
+                    editTextBirthYear.setText(String.valueOf(pickedYear));
                 }
             },year,month,day);
             datePickerDialog.show();
@@ -138,11 +138,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
                     // This picker fills the current date fields, not the birth fields.
-                    editTextCurrentDay.setText(addZero(i2));
-                    editTextCurrentMonth.setText(addZero(i1 + 1));
-                    editTextCurrentYear.setText(String.valueOf(i));
+                    editTextCurrentDay.setText(addZero(pickedDay));
+                    editTextCurrentMonth.setText(addZero(pickedMonth + 1));
+                    editTextCurrentYear.setText(String.valueOf(pickedYear));
                 }
             },year,month,day);
             datePickerDialog.show();
