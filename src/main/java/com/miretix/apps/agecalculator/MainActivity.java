@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private ImageView imageViewCalenderFirst,imageViewCalenderSecond;
 
-    private Button textViewCalculate;
+    private Button calculateButton;
 
     private AdView mAdView;
 
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         editTextBirthMonth = findViewById(R.id.editTextBirthMonth);
         editTextBirthYear = findViewById(R.id.editTextBirthYear);
         textViewNextBirthdayMonths = findViewById(R.id.textViewNextBirthdayMonths);
-        textViewCalculate = findViewById(R.id.textViewCalculate); //Calculate
+        calculateButton = findViewById(R.id.textViewCalculate);
         textViewFinalYears = findViewById(R.id.textViewFinalYears);
         textViewFinalMonths = findViewById(R.id.textViewFinalMonths);
         textViewFinalDays = findViewById(R.id.textViewFinalDays);
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         editTextCurrentMonth.setText(addZero(currentDate.get(Calendar.MONTH) + 1)); // months are zero-based
         editTextCurrentDay.setText(addZero(currentDate.get(Calendar.DAY_OF_MONTH)));
         clearButton = findViewById(R.id.clearButton);
-        textViewCalculate.setOnClickListener(this);
+        calculateButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         imageViewCalenderFirst = findViewById(R.id.imageViewCalenderFirst);
         imageViewCalenderSecond = findViewById(R.id.imageViewCalenderSecond);
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             },year,month,day);
             datePickerDialog.show();
-        }else if(view == textViewCalculate){
+        }else if(view == calculateButton){
             // Only the birth fields are checked for emptiness. The current date fields are
             // prefilled in onCreate, and an emptied one is rejected by isDateValid.
             if(TextUtils.isEmpty(editTextBirthDay.getText())||TextUtils.isEmpty(editTextBirthMonth.getText())||TextUtils.isEmpty(editTextBirthYear.getText())){
