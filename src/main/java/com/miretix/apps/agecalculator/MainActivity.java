@@ -248,29 +248,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-            String string2 = "or "+ finalTotalMonths +" months "+ finalDay +" days";
+            String totalMonthsLine = "or "+ finalTotalMonths +" months "+ finalDay +" days";
             // A month counts as 4.34524 weeks and a day as 0.142857 (1/7) of a week. For 289
             // months and 14 days, 1255.77 + 2.00 gives 1257.77, which rounds to 1258 weeks.
             double finalWeeks = ((finalTotalMonths*4.34524)+(finalDay*0.142857));
-            String string3 = "or "+ Math.round(finalWeeks)+" weeks";
+            String weeksLine = "or "+ Math.round(finalWeeks)+" weeks";
             // The hours, minutes and seconds lines scale the rounded day count, 8804 days for the
             // example. Math.round returns a long, so the products are computed in long arithmetic.
-            String string4 = "or "+ Math.round(finalWeeks*7)+" days";
-            String string5 = "or "+ Math.round(finalWeeks*7)*24+" hours";
-            String string6 = "or "+ Math.round(finalWeeks*7)*24*60+" minutes";
-            String string7 = "or "+ Math.round(finalWeeks*7)*24*60*60+" seconds";
+            String daysLine = "or "+ Math.round(finalWeeks*7)+" days";
+            String hoursLine = "or "+ Math.round(finalWeeks*7)*24+" hours";
+            String minutesLine = "or "+ Math.round(finalWeeks*7)*24*60+" minutes";
+            String secondsLine = "or "+ Math.round(finalWeeks*7)*24*60*60+" seconds";
 
 
             textViewFinalDays.setText(String.valueOf(finalDay));
             textViewFinalMonths.setText(String.valueOf(finalMonth));
             textViewFinalYears.setText(String.valueOf(finalYear));
 
-            textViewPreferenceOne.setText(string2);
-            textViewPreferenceTwo.setText(string3);
-            textViewPreferenceThree.setText(string4);
-            textViewPreferenceFour.setText(string5);
-            textViewPreferenceFive.setText(string6);
-            textViewPreferenceSix.setText(string7);
+            textViewPreferenceOne.setText(totalMonthsLine);
+            textViewPreferenceTwo.setText(weeksLine);
+            textViewPreferenceThree.setText(daysLine);
+            textViewPreferenceFour.setText(hoursLine);
+            textViewPreferenceFive.setText(minutesLine);
+            textViewPreferenceSix.setText(secondsLine);
             // The next birthday is shown only for dates that were accepted above.
             nextBirthday();
 
