@@ -292,7 +292,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             int bDay = Integer.parseInt(editTextBirthDay.getText().toString());
             int bMonth = Integer.parseInt(editTextBirthMonth.getText().toString());
-            int bYear = Integer.parseInt(editTextBirthYear.getText().toString());
             Calendar birthDate = Calendar.getInstance();
             // The next birthday is this year's, or next year's once this year's has passed.
             birthDate.set(cYear,bMonth - 1,bDay);
