@@ -254,11 +254,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             double finalWeeks = ((finalTotalMonths*4.34524)+(finalDay*0.142857));
             String weeksLine = "or "+ Math.round(finalWeeks)+" weeks";
             // The hours, minutes and seconds lines scale the rounded day count, 8804 days for the
-            // example. Math.round returns a long, so the products are computed in long arithmetic.
-            String daysLine = "or "+ Math.round(finalWeeks*7)+" days";
-            String hoursLine = "or "+ Math.round(finalWeeks*7)*24+" hours";
-            String minutesLine = "or "+ Math.round(finalWeeks*7)*24*60+" minutes";
-            String secondsLine = "or "+ Math.round(finalWeeks*7)*24*60*60+" seconds";
+            // example. It is a long, so the products are computed in long arithmetic.
+            long finalTotalDays = Math.round(finalWeeks*7);
+            String daysLine = "or "+ finalTotalDays+" days";
+            String hoursLine = "or "+ finalTotalDays*24+" hours";
+            String minutesLine = "or "+ finalTotalDays*24*60+" minutes";
+            String secondsLine = "or "+ finalTotalDays*24*60*60+" seconds";
 
 
             textViewFinalDays.setText(String.valueOf(finalDay));
